@@ -56,6 +56,7 @@ public class LoginDialog {
             }
             LogUtil.log("userName:" + cacheUserName + "===hasDc:" + (cacheUserDc != null));
         }
+        dialog.show();
     }
 
     private TextWatcher inputWatcher = new AccountInputWatcher(this);

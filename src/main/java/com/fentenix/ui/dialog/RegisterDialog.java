@@ -30,6 +30,7 @@ public class RegisterDialog {
 
         dialog = builder.create();
         dialog.setOnKeyListener(new RegisterKeyListener(this));
+        dialog.show();
     }
 
     private DialogInterface.OnClickListener registerClickListener = new RegisterOkListener(this);

@@ -52,6 +52,11 @@ public final class a extends LinearLayout {
 	/** 子项适配器 */
 	final class a_2 extends BaseAdapter {
 
+		/** 所属的列表 */
+		final a a() {
+			return a.this;
+		}
+
 		@Override
 		public final int getCount() {
 			// A null or empty list gives zero rows.

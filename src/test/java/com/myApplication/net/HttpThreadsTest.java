@@ -1,0 +1,45 @@
+package com.myApplication.net;
+
+import static org.junit.Assert.*;
+
+import cn.beldanor.sdk.HttpThread;
+import config.TestApp;
+import java.net.ServerSocket;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Both GET threads: the game's (HttpGetThread) and the payment SDK's (HttpThread). */
+@RunWith(RobolectricTestRunner.class)
+public class HttpThreadsTest {
+	static String[] urls() throws Exception {
+		String host = TestApp.server().url();
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		return new String[] { host + "/common/cpp_purchaseOrder?orderCode=A1", host + "/nothing", "http://127.0.0.1:" + closed + "/" };
+	}
+
+	@Test
+	public void httpGetThreadGivesTheBodyOnlyForA200() throws Exception {
+		StringBuilder results = new StringBuilder();
+		for (String url : urls()) {
+			HttpGetThread thread = new HttpGetThread(url);
+			thread.setCallBack((status, body) -> results.append(status).append(' ').append(body).append(';'));
+			thread.run();
+		}
+		assertEquals("1 TNA1;2 null;2 null;", results.toString());
+	}
+
+	@Test
+	public void httpThreadGivesTheBodyOnlyForA200() throws Exception {
+		StringBuilder results = new StringBuilder();
+		for (String url : urls()) {
+			HttpThread thread = new HttpThread(url);
+			thread.setCallBack((status, body) -> results.append(status).append(' ').append(body).append(';'));
+			thread.run();
+		}
+		assertEquals("1 TNA1;2 null;2 null;", results.toString());
+	}
+}
