@@ -28,7 +28,7 @@ public class ExtendibleJS {
 		thread.setCallBack(new HttpThread.IHttpResult() {
 			@Override
 			public void httpResult(int status, final String content) {
-				if (status != HTTP_OK || content == null || content.equals("")) {
+				if (status != HTTP_OK || content.equals("")) {
 					BeldaNorSDK.LOG("没有取得 TN");
 					BeldaNorSDKActivity.sHandler.sendEmptyMessage(BeldaNorSDKActivity.PAY_FAIL);
 					return;
