@@ -7,8 +7,8 @@ package config;
  */
 public class BaseConfig {
 	/**
-	 * These are not final, so they can be reassigned at runtime. Both URLs use plain http.
+	 * These are not final, so they can be reassigned at runtime. Both URLs use https.
 	 */
-	public static String SERVER_URL = "http://app.example/index.php";
-	public static String UPLOAD_PHOTO_URL = "http://app.example/tool/uploadpic.php";
+	public static String SERVER_URL = "https://app.example/index.php";
+	public static String UPLOAD_PHOTO_URL = "https://app.example/tool/uploadpic.php";
 }

@@ -2,6 +2,7 @@ package com.myApplication;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -18,6 +19,8 @@ import com.facebook.widget.WebDialog;
 import com.myApplication.config.FacebookCtrlStatusConfig;
 import com.myApplication.net.HttpGetThread;
 import com.myApplication.net.HttpGetThread.IHttpGetResult;
+
+import java.util.Objects;
 
 public class FacebookAndroidCodeApi {
 	private static String __serverUrl;		// 服务器地址
@@ -58,8 +61,8 @@ public class FacebookAndroidCodeApi {
 								//用户信息
 								String userName = user.getName();
 								String fbId =  user.getId();
-								String gender = user.asMap().get("gender").toString();
-								String locale = user.asMap().get("locale").toString();
+								String gender = Objects.toString(user.asMap().get("gender"), "");
+								String locale = Objects.toString(user.asMap().get("locale"), "");
 								String accessToken = Session.getActiveSession().getAccessToken();
 								
 								loginFacebookSuc(userName,fbId,gender,locale,accessToken);								
@@ -71,6 +74,8 @@ public class FacebookAndroidCodeApi {
 							}
 						}
 					}).executeAsync(); //executeAsync 异步执行
+				} else if (exception != null) {
+					loginFacebookFailed();
 				}
 			}
 		});
@@ -121,9 +126,9 @@ public class FacebookAndroidCodeApi {
 	public static void shareOnFacebook(String comment,String title,String description)
 	{
 		//文本部分转码
-		comment = comment.replace(" ", "%20");
-		title = title.replace(" ", "%20");
-		description = description.replace(" ", "%20");
+		comment = Uri.encode(comment);
+		title = Uri.encode(title);
+		description = Uri.encode(description);
 	
 		String url = String.format("%s?c=facebookapi&a=share&playerId=%s&comment=%s&title=%s&description=%s",__serverUrl,FacebookInfo.userFacebookInfoVo.playerId,comment,title,description);
 		HttpGetThread loadThread = new HttpGetThread(url);
@@ -142,7 +147,7 @@ public class FacebookAndroidCodeApi {
 	//截图并上传到服务器
 	public static void screenshotAndUpload(String photoDescription)
 	{
-		__photoDescription = photoDescription.replace(" ", "%20");	
+		__photoDescription = Uri.encode(photoDescription);	
 		Bitmap bitmap = Screenshot.takeScreenshotForActivity(__androitStage);
 		String url = null;
 		url = String.format("%s?playerId=%s&lan=%s",__uploadPhotoUrl,FacebookInfo.userFacebookInfoVo.playerId,FacebookInfo.userFacebookInfoVo.server);

@@ -1,6 +1,7 @@
 package com.myApplication;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import net.sf.json.JSONArray;
 
@@ -157,17 +159,16 @@ public class FacebookCocos2dxCodeApi
 										Log.e("loginOnFacebook", "hasUserInfo");
 										String userName = user.getName();
 										playerId = user.getId();
-										// The user map must hold both "gender" and "locale", or
-										// toString() throws.
-										String gender = user.asMap().get("gender").toString();
-										String locale = user.asMap().get("locale").toString();
+										// A missing "gender" or "locale" is passed on as "".
+										String gender = Objects.toString(user.asMap().get("gender"), "");
+										String locale = Objects.toString(user.asMap().get("locale"), "");
 										accessToken = Session.getActiveSession().getAccessToken();
 										saveAccessToken(accessToken);
 										
 										loginFacebookSuc(userName, playerId, gender, locale,accessToken);
-									}else{
+									}else if(!reloginbool){
 										// A null user restarts the whole login with the stored
-										// playerInfo.
+										// playerInfo, once until logout().
 										reloginbool = true;
 										Log.e("loginOnFacebook", "userIsNull");
 										loginOnFacebook(playerInfo);
@@ -234,7 +235,7 @@ public class FacebookCocos2dxCodeApi
 	};
 	
 	/**
-	 * shareInfoStr holds comment, title, description. Only spaces are escaped: "hi there" becomes
+	 * shareInfoStr holds comment, title, description, each URL-encoded: "hi there" becomes
 	 * "hi%20there". playerId comes from the last login.
 	 */
 	public static void sharePost(String[] shareInfoStr)
@@ -243,8 +244,8 @@ public class FacebookCocos2dxCodeApi
 		System.out.println("----playerId = ----" + playerId);
 		
 		String postUrl = String.format("%s?c=facebookapi&a=share&comment=%s&title=%s&description=%s&playerId=%s", 
-				                        __serverUrl,shareInfoStr[0].replace(" ", "%20"),shareInfoStr[1].replace(" ", "%20"),
-				                        shareInfoStr[2].replace(" ", "%20"),playerId);
+				                        __serverUrl,Uri.encode(shareInfoStr[0]),Uri.encode(shareInfoStr[1]),
+				                        Uri.encode(shareInfoStr[2]),playerId);
 		
 		System.out.println("postUrl = " + postUrl);
 		HttpGetThread thread = new HttpGetThread(postUrl);
@@ -291,7 +292,7 @@ public class FacebookCocos2dxCodeApi
 	
 	/**
 	 * _imgInfo holds [0] image path and [1] description. The work runs on a new thread after a 5 s
-	 * pause. A second call during the pause replaces imgInfo for both threads.
+	 * pause, on the _imgInfo it was given.
 	 */
 	public static void sharePhoto(String[] _imgInfo)
 	{
@@ -305,12 +306,12 @@ public class FacebookCocos2dxCodeApi
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Bitmap bitmap = Screenshot.convertToBitmap(imgInfo[0]);
+				Bitmap bitmap = Screenshot.convertToBitmap(_imgInfo[0]);
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 				// Read later by savePhotoComplete when the upload reports back.
-				photoDescription = imgInfo[1].replace(" ", "%20");
-				Log.e("load sd card path:", imgInfo[0]);
+				photoDescription = Uri.encode(_imgInfo[1]);
+				Log.e("load sd card path:", _imgInfo[0]);
 				String url = String.format("%s?playerId=%s&lan=%s", __upLoadPhotoUrl, playerId, server);
 				System.out.println("---url = "+url);
 				Screenshot.savePhotoToServer(url, bitmap, savePhotoComplete);

@@ -38,6 +38,12 @@ public class FacebookAndroidCodeApiTest {
 		String token = Session.getActiveSession().getAccessToken();
 		assertEquals("Ann Lee 1001 female en_US " + token, vo.name + " " + vo.fbId + " " + vo.gender + " " + vo.locale + " " + vo.accessToken);
 		await(() -> got("a=saveMobileAccessToken&playerId=42&accessToken=" + token));
+		Session.setSignedInUser(Map.<String, Object>of("id", "1", "name", "Bo"));
+		loginFacebookOnAndroid("42", "en");
+		await(() -> "".equals(vo.gender + vo.locale));
+		Session.setSignedInUser(null);
+		loginFacebookOnAndroid("42", "en");
+		await(() -> facebookStatus == LOGIN_FACEBOOK_FAIALED);
 	}
 
 	@Test

@@ -102,11 +102,11 @@ public class FacebookCocos2dxCodeApiTest {
 	}
 
 	@Test
-	public void sharePostEscapesSpaces() throws Exception {
+	public void sharePostEncodesTexts() throws Exception {
 		loginOnFacebook(new String[] { "42", "en", "" });
-		sharePost(new String[] { "nice day", "my title", "a b" });
+		sharePost(new String[] { "nice day", "my title", "a b&c" });
 		await(() -> NativeSide.calls.contains("sharePostSuc "));
-		assertTrue(got("a=share&comment=nice%20day&title=my%20title&description=a%20b&playerId=42"));
+		assertTrue(got("a=share&comment=nice%20day&title=my%20title&description=a%20b%26c&playerId=42"));
 	}
 
 	@Test
@@ -116,11 +116,11 @@ public class FacebookCocos2dxCodeApiTest {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		loginOnFacebook(new String[] { "42", "en", "" });
-		sharePhoto(new String[] { image.getPath(), "my shot" });
+		sharePhoto(new String[] { image.getPath(), "my shot&x" });
 		await(() -> NativeSide.calls.contains("sharePhotoComplete 3"));
 		byte[] jpeg = TestApp.server().uploads.get("42_en.jpg");
 		assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | (jpeg[1] & 0xFF));
-		assertTrue(got("a=uploadPhoto&playerId=42&message=my%20shot&photoUrl=42_en.jpg"));
+		assertTrue(got("a=uploadPhoto&playerId=42&message=my%20shot%26x&photoUrl=42_en.jpg"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +101,10 @@ public class BeldaNorSDKActivity extends Activity
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				if(url.startsWith(ServerConfig.HOST + "/"))
+					view.loadUrl(url);
+				else
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;
 			}
 
@@ -157,7 +161,7 @@ public class BeldaNorSDKActivity extends Activity
 			if (mWebView.getUrl().equals(ServerConfig.HOST + "/pages/tv/tvPayView1.jsp") || mWebView.getUrl().equals(ServerConfig.HOST + "/pages/tv/tvPayView2.jsp")) {
 				BeldaNorSDK.LOG("onKeyDown里面，当前页面是订单详情页面，" +
 						"设置不能从订单详情页面返回到下订单的页面，这里默认返回true");
-				if (BeldaNorSDK.sPayCallBack != null) {
+				if (BeldaNorSDK.sPayCallBack != null && BeldaNorSDK.sPayOrder != null) {
 					BeldaNorSDK.sPayCallBack.payResult(2, 1001,
 							ResultCode.getDescription(1001),
 							BeldaNorSDK.sPayOrder.getOrder());

@@ -16,6 +16,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -44,6 +45,7 @@ public class HttpThread extends Thread{
 	
 		private String mEncoding = DEF_ENCODING;
 		private int mTimeout = DEF_TIMEOUT;
+		private HttpClient mClient = null;
 	    
 	    public final void setEncoding(String encoding) {
 	        mEncoding = encoding;
@@ -67,6 +69,7 @@ public class HttpThread extends Thread{
 	        
 	        final SchemeRegistry schemeRegistry = new SchemeRegistry();
 	        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+	        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 	        final ClientConnectionManager connManager = new ThreadSafeClientConnManager(params, schemeRegistry);
 	        
 	        return new DefaultHttpClient(connManager, params);
@@ -76,7 +79,7 @@ public class HttpThread extends Thread{
 				throws IOException 
 		{
 			HttpGet httpGet = new HttpGet(url);
-			final HttpClient httpClient = createHttpClient();
+			final HttpClient httpClient = mClient = createHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			final StatusLine statusLine = httpResponse.getStatusLine();
 			if(statusLine != null) {
@@ -129,6 +132,13 @@ public class HttpThread extends Thread{
         		mCallBack.httpResult(IHttpResult.HTTP_ERROR_TIMEOUT, null);
         	}
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(mHttpAccess.mClient != null)
+			{
+				mHttpAccess.mClient.getConnectionManager().shutdown();
+			}
 		}
 
 		super.run();

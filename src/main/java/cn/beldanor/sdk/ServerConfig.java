@@ -7,5 +7,5 @@ public class ServerConfig {
 	/**
 	 * Not final, so a run can point it elsewhere before PayConfig is first used.
 	 */
-	public static String HOST = "http://pay.example";
+	public static String HOST = "https://pay.example";
 }

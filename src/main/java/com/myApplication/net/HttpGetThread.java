@@ -17,6 +17,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -90,6 +91,11 @@ public class HttpGetThread extends Thread{
 				mCallBack.httpResult(IHttpGetResult.HTTP_ERROR_TIMEOUT, null);
 			}
 			e.printStackTrace();
+		} finally {
+			// Closes the request's connection with its connection manager.
+			if (mHttpAccess.mClient != null) {
+				mHttpAccess.mClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		super.run();
@@ -100,6 +106,7 @@ public class HttpGetThread extends Thread{
 		public static final String DEF_ENCODING = HTTP.UTF_8;
 		private String mEncoding = DEF_ENCODING;
 		private int mTimeout = DEF_TIMEOUT;
+		private HttpClient mClient;
 
 		public final void setEncoding(String encoding) {
 			mEncoding = encoding;
@@ -110,8 +117,8 @@ public class HttpGetThread extends Thread{
 		}
 
 		/**
-		 * A new client and connection manager is built for every request. Only the http scheme on
-		 * port 80 is registered.
+		 * A new client and connection manager is built for every request. The http scheme on port 80
+		 * and the https scheme on port 443 are registered.
 		 */
 		private HttpClient createHttpClient() {
 			HttpParams params = new BasicHttpParams();
@@ -129,6 +136,7 @@ public class HttpGetThread extends Thread{
 
 			SchemeRegistry schReg = new SchemeRegistry();
 			schReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			schReg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 			ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, schReg);
 
 			return new DefaultHttpClient(ccm, params);
@@ -136,7 +144,7 @@ public class HttpGetThread extends Thread{
 		
 		public HttpResponse request(String url) throws IOException {
 			HttpGet get = new HttpGet(url);
-			HttpClient client = createHttpClient();
+			HttpClient client = mClient = createHttpClient();
 			HttpResponse response = client.execute(get);
 			StatusLine sl = response.getStatusLine();
 			if (sl != null) {

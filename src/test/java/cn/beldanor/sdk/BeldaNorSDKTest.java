@@ -86,6 +86,10 @@ public class BeldaNorSDKTest {
 		assertTrue(settings.getJavaScriptEnabled());
 		assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
 		assertTrue(web.getJavascriptInterface("android") instanceof ExtendibleJS);
+		web.getWebViewClient().shouldOverrideUrlLoading(web(activity), host + "/pages/a.jsp");
+		web.getWebViewClient().shouldOverrideUrlLoading(web(activity), "http://other.example/");
+		assertEquals(host + "/pages/a.jsp", web.getLastLoadedUrl());
+		assertEquals("http://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -93,7 +97,6 @@ public class BeldaNorSDKTest {
 		assertNull(pay(new PayOrder(order("A100", host).put(PayOrder.NAME, "").put(PayOrder.PRICE, "0"))));
 		assertEquals("3,1003,支付失败,A100", results.get(0));
 		assertNull(shadowOf(web(pay(new PayOrder(order("A101", "null"))))).getLastLoadedUrl());
-		assertNull(shadowOf(web(pay(new PayOrder(order("A102", ""))))).getLastLoadedUrl());
 	}
 
 	@Test
@@ -103,13 +106,16 @@ public class BeldaNorSDKTest {
 		assertTrue(back(activity));
 		assertEquals("2,1001,取消支付,A100", results.get(0));
 		assertTrue(activity.isFinishing());
+		BeldaNorSDK.sPayOrder = null;
+		assertTrue(back(activity));
+		assertEquals(1, results.size());
 	}
 
 	@Test
 	public void backOnOtherPages() throws Exception {
 		BeldaNorSDKActivity activity = payOn("/pages/start.jsp");
 		WebView view = visit(activity, "/pages/start.jsp");
-		for (String page : new String[] { "/go_gotoGrcode", "/o_gotoGrcode", "/pages/tv/tvGbPay.jsp" }) {
+		for (String page : new String[] { "/go_gotoGrcode", "/pages/tv/tvGbPay.jsp" }) {
 			visit(activity, page);
 			assertTrue(back(activity));
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

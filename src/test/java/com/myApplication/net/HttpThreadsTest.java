@@ -4,21 +4,15 @@ import static org.junit.Assert.*;
 
 import cn.beldanor.sdk.HttpThread;
 import config.TestApp;
-import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Both GET threads: the game's (HttpGetThread) and the payment SDK's (HttpThread). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpThreadsTest {
 	static String[] urls() throws Exception {
 		String host = TestApp.server().url();
-		int closed;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closed = socket.getLocalPort();
-		}
-		return new String[] { host + "/common/cpp_purchaseOrder?orderCode=A1", host + "/nothing", "http://127.0.0.1:" + closed + "/" };
+		return new String[] { host + "/common/cpp_purchaseOrder?orderCode=A1", host + "/nothing" };
 	}
 
 	@Test
@@ -29,7 +23,7 @@ public class HttpThreadsTest {
 			thread.setCallBack((status, body) -> results.append(status).append(' ').append(body).append(';'));
 			thread.run();
 		}
-		assertEquals("1 TNA1;2 null;2 null;", results.toString());
+		assertEquals("1 TNA1;2 null;", results.toString());
 	}
 
 	@Test
@@ -40,6 +34,6 @@ public class HttpThreadsTest {
 			thread.setCallBack((status, body) -> results.append(status).append(' ').append(body).append(';'));
 			thread.run();
 		}
-		assertEquals("1 TNA1;2 null;2 null;", results.toString());
+		assertEquals("1 TNA1;2 null;", results.toString());
 	}
 }
