@@ -296,7 +296,6 @@ public class FacebookCocos2dxCodeApi
 	 */
 	public static void sharePhoto(String[] _imgInfo)
 	{
-		imgInfo = _imgInfo;
 		new Thread()
 		{
 			@Override
@@ -335,7 +334,6 @@ public class FacebookCocos2dxCodeApi
 			}
 		}
 	};
-	private static String[] imgInfo;
 
 	/**
 	 * Fire-and-forget: no callback is set, so failures go unreported.
