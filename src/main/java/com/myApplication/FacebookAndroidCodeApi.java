@@ -26,12 +26,12 @@ public class FacebookAndroidCodeApi {
 	private static String __serverUrl;		// 服务器地址
 	private static String __uploadPhotoUrl; // 上传图片地址	
 	private static String __photoDescription; //图片描述
-	static Activity __androitStage; //舞台
+	static Activity __androidStage; //舞台
 	
 	//初始化
-	public static void init(Activity _androitStage,String _serverUrl,String _uploadPhotoUrl)
+	public static void init(Activity _androidStage,String _serverUrl,String _uploadPhotoUrl)
 	{
-		__androitStage = _androitStage;
+		__androidStage = _androidStage;
 		__serverUrl = _serverUrl;
 		__uploadPhotoUrl = _uploadPhotoUrl;
 	}
@@ -44,7 +44,7 @@ public class FacebookAndroidCodeApi {
 		FacebookInfo.userFacebookInfoVo.server = server;	
 		//登陆
 		Log.e("loginOnFacebook","startLogin");
-		Session.openActiveSession(__androitStage, true, new Session.StatusCallback() {
+		Session.openActiveSession(__androidStage, true, new Session.StatusCallback() {
 			
 			public void call(Session session, SessionState state,Exception exception) {
 				Log.e("loginOnFacebook","connect");
@@ -95,7 +95,7 @@ public class FacebookAndroidCodeApi {
 	static IHttpGetResult checkGeeyaUserComplete = new IHttpGetResult() {
 		public void httpResult(int result, String output) {
 			FacebookInfo.userFacebookInfoVo.isGeeyaNewUser = output;
-			FacebookCtrlStatusConfig.facebookStatus = 2;
+			FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.CHECK_IS_GEEYA_NEW_USER_RESULT;
 		}
 	};
 	
@@ -108,7 +108,7 @@ public class FacebookAndroidCodeApi {
 		FacebookInfo.userFacebookInfoVo.gender = gender;
 		FacebookInfo.userFacebookInfoVo.locale  = locale;
 		FacebookInfo.userFacebookInfoVo.accessToken  = accessToken;
-		FacebookCtrlStatusConfig.facebookStatus = 1;
+		FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.LOGIN_FACEBOOK_SUCC;
 		
 		//存账号
 		String url = String.format("%s?c=facebookapi&a=saveMobileAccessToken&playerId=%s&accessToken=%s",__serverUrl,FacebookInfo.userFacebookInfoVo.playerId,accessToken);
@@ -119,7 +119,7 @@ public class FacebookAndroidCodeApi {
 	//登录Facebook失败
 	static void loginFacebookFailed()
 	{
-		FacebookCtrlStatusConfig.facebookStatus = 3;
+		FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.LOGIN_FACEBOOK_FAILED;
 	}
 	
 	//分享到Facebook
@@ -140,7 +140,7 @@ public class FacebookAndroidCodeApi {
 	static IHttpGetResult shareComplete = new IHttpGetResult() {
 		
 		public void httpResult(int result, String output) {
-			FacebookCtrlStatusConfig.facebookStatus = 6;
+			FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SHARE_POST_SUC;
 		}
 	};
 	
@@ -148,10 +148,10 @@ public class FacebookAndroidCodeApi {
 	public static void screenshotAndUpload(String photoDescription)
 	{
 		__photoDescription = Uri.encode(photoDescription);	
-		Bitmap bitmap = Screenshot.takeScreenshotForActivity(__androitStage);
+		Bitmap bitmap = Screenshot.takeScreenshotForActivity(__androidStage);
 		String url = null;
 		url = String.format("%s?playerId=%s&lan=%s",__uploadPhotoUrl,FacebookInfo.userFacebookInfoVo.playerId,FacebookInfo.userFacebookInfoVo.server);
-		FacebookCtrlStatusConfig.facebookStatus = 8;
+		FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SAVE_PHOTO_SUC;
 		Screenshot.savePhotoToServer(url, bitmap,savePhotoComplete);
 	}
 	
@@ -161,14 +161,14 @@ public class FacebookAndroidCodeApi {
 		public void shareResult(int result, String output) {
 			if (result == 1) {
 				//分享图片到Facebook
-				FacebookCtrlStatusConfig.facebookStatus = 8;
+				FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SAVE_PHOTO_SUC;
 				String url = String.format("%s?c=facebookapi&a=uploadPhoto&playerId=%s&message=%s&photoUrl=%s_%s.jpg",__serverUrl,FacebookInfo.userFacebookInfoVo.playerId,__photoDescription,FacebookInfo.userFacebookInfoVo.playerId,FacebookInfo.userFacebookInfoVo.server);
 				HttpGetThread loadThread = new HttpGetThread(url);
 				loadThread.setCallBack(sharePhotoCompleted);
 				loadThread.start();
 			} else if (result == 2) {
 				//分享图片失败
-				FacebookCtrlStatusConfig.facebookStatus = 9;
+				FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SAVE_PHOTO_FAILED;
 			}
 		}
 	};
@@ -177,7 +177,7 @@ public class FacebookAndroidCodeApi {
 	static IHttpGetResult sharePhotoCompleted = new IHttpGetResult() {
 		
 		public void httpResult(int result, String output) {
-			FacebookCtrlStatusConfig.facebookStatus = 4;
+			FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SHARE_PHOTO_SUC;
 		}
 	};
 	
@@ -245,7 +245,7 @@ public class FacebookAndroidCodeApi {
 					params.putString("object_id", inviteInfoArr[3]);
 				}
 
-				dialog = (new WebDialog.Builder(__androitStage,Session.getActiveSession(), action, params))
+				dialog = (new WebDialog.Builder(__androidStage,Session.getActiveSession(), action, params))
 						.setOnCompleteListener(new WebDialog.OnCompleteListener() {
 							public void onComplete(Bundle values, FacebookException error) {
 								dialog = null;

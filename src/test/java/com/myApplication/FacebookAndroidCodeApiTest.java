@@ -43,7 +43,7 @@ public class FacebookAndroidCodeApiTest {
 		await(() -> "".equals(vo.gender + vo.locale));
 		Session.setSignedInUser(null);
 		loginFacebookOnAndroid("42", "en");
-		await(() -> facebookStatus == LOGIN_FACEBOOK_FAIALED);
+		await(() -> facebookStatus == LOGIN_FACEBOOK_FAILED);
 	}
 
 	@Test

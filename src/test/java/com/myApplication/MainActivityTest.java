@@ -17,7 +17,7 @@ public class MainActivityTest {
 		System.out.println("Started " + activity.getClass().getName() + " (resumed), game server "
 				+ BaseConfig.SERVER_URL + ", photo upload " + BaseConfig.UPLOAD_PHOTO_URL);
 		assertSame(activity, FacebookCocos2dxCodeApi.__stage);
-		assertSame(activity, FacebookAndroidCodeApi.__androitStage);
+		assertSame(activity, FacebookAndroidCodeApi.__androidStage);
 		FacebookCocos2dxCodeApi.saveAccessToken("t1");
 		FacebookAndroidCodeApi.checkIsGeeyaUser("m1");
 		TestApp.await(() -> TestApp.got("/index.php?", "a=installMobileGame&accessToken=t1")

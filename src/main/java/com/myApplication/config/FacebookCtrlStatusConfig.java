@@ -13,7 +13,7 @@ public class FacebookCtrlStatusConfig {
 	//检测用户是否是一个新用户
 	public static final int CHECK_IS_GEEYA_NEW_USER_RESULT = 2;
 	//登录facebook失败
-	public static final int LOGIN_FACEBOOK_FAIALED = 3;
+	public static final int LOGIN_FACEBOOK_FAILED = 3;
 	//分享照片成功
 	public static final int SHARE_PHOTO_SUC = 4;
 	//分享照片失败
