@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.facebook.FacebookException;
@@ -149,8 +148,7 @@ public class FacebookAndroidCodeApi {
 	{
 		__photoDescription = Uri.encode(photoDescription);	
 		Bitmap bitmap = Screenshot.takeScreenshotForActivity(__androidStage);
-		String url = null;
-		url = String.format("%s?playerId=%s&lan=%s",__uploadPhotoUrl,FacebookInfo.userFacebookInfoVo.playerId,FacebookInfo.userFacebookInfoVo.server);
+		String url = String.format("%s?playerId=%s&lan=%s",__uploadPhotoUrl,FacebookInfo.userFacebookInfoVo.playerId,FacebookInfo.userFacebookInfoVo.server);
 		FacebookCtrlStatusConfig.facebookStatus = FacebookCtrlStatusConfig.SAVE_PHOTO_SUC;
 		Screenshot.savePhotoToServer(url, bitmap,savePhotoComplete);
 	}
@@ -254,8 +252,7 @@ public class FacebookAndroidCodeApi {
 							}
 						}).build();
 
-				Window dialog_window = dialog.getWindow();
-				dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 				dialogAction = action;

@@ -3,7 +3,7 @@ package com.myApplication;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.FacebookException;
 import com.facebook.Session;
@@ -31,7 +31,7 @@ class InviteFriendsHandler extends Handler{
 			params.putString("object_id", FacebookCocos2dxCodeApi.inviteInfoArr[3]);
 		}
 
-		FacebookCocos2dxCodeApi.dialog = (WebDialog) new WebDialog.Builder(FacebookCocos2dxCodeApi.__stage, Session.getActiveSession(), action, params).setOnCompleteListener(new WebDialog.OnCompleteListener() 
+		FacebookCocos2dxCodeApi.dialog = new WebDialog.Builder(FacebookCocos2dxCodeApi.__stage, Session.getActiveSession(), action, params).setOnCompleteListener(new WebDialog.OnCompleteListener() 
 		{
 			@Override
 			public void onComplete(Bundle values, FacebookException error) 
@@ -44,8 +44,8 @@ class InviteFriendsHandler extends Handler{
 			}
 		}).build();
 		
-		Window dialog_window = FacebookCocos2dxCodeApi.dialog.getWindow();
-		dialog_window.setFlags(1024, 1024);
+		FacebookCocos2dxCodeApi.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		FacebookCocos2dxCodeApi.dialogAction = action;
 		FacebookCocos2dxCodeApi.dialogParams = params;
 		FacebookCocos2dxCodeApi.dialog.show();

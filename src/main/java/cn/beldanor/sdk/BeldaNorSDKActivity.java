@@ -66,8 +66,7 @@ public class BeldaNorSDKActivity extends Activity
 		WebSettings webSetting = mWebView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setPluginsEnabled(true);
-		int cacheMode = WebSettings.LOAD_NO_CACHE;
-		webSetting.setCacheMode(cacheMode);
+		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		mWebView.setWebChromeClient(new WebChromeClient()
 		{

@@ -79,8 +79,8 @@ public class HttpThread extends Thread{
 				throws IOException 
 		{
 			HttpGet httpGet = new HttpGet(url);
-			final HttpClient httpClient = mClient = createHttpClient();
-			HttpResponse httpResponse = httpClient.execute(httpGet);
+			mClient = createHttpClient();
+			HttpResponse httpResponse = mClient.execute(httpGet);
 			final StatusLine statusLine = httpResponse.getStatusLine();
 			if(statusLine != null) {
 				final int statusCode = statusLine.getStatusCode();

@@ -144,8 +144,8 @@ public class HttpGetThread extends Thread{
 		
 		public HttpResponse request(String url) throws IOException {
 			HttpGet get = new HttpGet(url);
-			HttpClient client = mClient = createHttpClient();
-			HttpResponse response = client.execute(get);
+			mClient = createHttpClient();
+			HttpResponse response = mClient.execute(get);
 			StatusLine sl = response.getStatusLine();
 			if (sl != null) {
 				final int sc = sl.getStatusCode();
