@@ -107,7 +107,7 @@ public class FacebookCocos2dxCodeApi
 							List<String> permissionList = Session.getActiveSession().getPermissions();
 							List<String> addPermissionList = new ArrayList<String>();
 							boolean hasBol = false;
-							String addPerssionStr = "";
+							String addPermissionStr = "";
 							
 							// Collects the requested permissions the session lacks. Duplicates in
 							// permissionArr are kept.
@@ -127,16 +127,16 @@ public class FacebookCocos2dxCodeApi
 							// single list element.
 							for(int i = 0; i < addPermissionList.size(); i++){
 								if(i == addPermissionList.size()-1){
-									addPerssionStr += addPermissionList.get(i);
+									addPermissionStr += addPermissionList.get(i);
 								} else{
-									addPerssionStr = addPerssionStr + addPermissionList.get(i) + ",";
+									addPermissionStr = addPermissionStr + addPermissionList.get(i) + ",";
 								}
 							}
 
 							// After a permission request, step 2 runs on the next status callback.
 							if(addPermissionList.size() > 0){
 								Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(__stage,
-										Arrays.asList(addPerssionStr));
+										Arrays.asList(addPermissionStr));
 								session.requestNewPublishPermissions(newPermissionsRequest);
 							} else{
 								// Nothing is missing, so no request is made. Jumping to 2 lets the
@@ -268,15 +268,15 @@ public class FacebookCocos2dxCodeApi
 	}
     
     /**
-     * Platform 2 skips the uploadPhoto call. Otherwise the name is "<playerId>_<server>.jpg"; for
-     * example, "42" and "en" give "42_en.jpg".
+     * A failed upload (result 2) skips the uploadPhoto call. Otherwise the name is
+     * "<playerId>_<server>.jpg"; for example, "42" and "en" give "42_en.jpg".
      */
     static Screenshot.ISharePicCallBack savePhotoComplete = new Screenshot.ISharePicCallBack()
 	{
 		@Override
-		public void shareResult(int sharePlatform, String output) 
+		public void shareResult(int result, String output) 
 		{
-			if(sharePlatform!=2){
+			if(result!=2){
 				Log.e("MainActivity", "output = "+output);
 				String picUrl = String.format("%s_%s.jpg", playerId, server);
 				String serverUrl = String.format("%s?c=facebookapi&a=uploadPhoto&playerId=%s&message=%s&photoUrl=%s",__serverUrl,  playerId, photoDescription, picUrl);
@@ -319,17 +319,16 @@ public class FacebookCocos2dxCodeApi
 	}
 
 	/**
-	 * The first argument is the HTTP result code. 1 reports "3" and 2 reports "4"; any other code
-	 * reports nothing.
+	 * HTTP_OK reports "3" and HTTP_ERROR_TIMEOUT reports "4"; any other code reports nothing.
 	 */
 	static HttpGetThread.IHttpGetResult sharePhotoComplete = new HttpGetThread.IHttpGetResult()
 	{	
 		@Override
-		public void httpResult(int sharePlatform,String output) 
+		public void httpResult(int resultCode,String output) 
 		{
-			if(sharePlatform == 1){
+			if(resultCode == HTTP_OK){
 				sharePhotoComplete("3");
-			} else if(sharePlatform == 2){
+			} else if(resultCode == HTTP_ERROR_TIMEOUT){
 				sharePhotoComplete("4");
 			}
 		}
@@ -394,25 +393,25 @@ public class FacebookCocos2dxCodeApi
 	 * True only when an active session exists and its state is exactly OPENED.
 	 */
 	public static boolean getLoginFacebookBol() {
-		boolean test = false;
+		boolean isLogin = false;
 		System.out.println("----getLoginFacebookBol111");
 		System.out.println("----Session =" + Session.getActiveSession());
 		System.out.println("----getLoginFacebookBol222");
 		
 		Session session = Session.getActiveSession();
 		if(session != null){
-			SessionState temp = session.getState();
-			System.out.println("11111-----" + temp);
-			if(temp == SessionState.OPENED){
+			SessionState state = session.getState();
+			System.out.println("11111-----" + state);
+			if(state == SessionState.OPENED){
 				
-				test = true;
+				isLogin = true;
 				
 				System.out.println("----getLoginFacebookBol3333");
-				System.out.println("----getLoginFacebookBol3333 test =" + test);
+				System.out.println("----getLoginFacebookBol3333 test =" + isLogin);
 			}
 			
 		}
-		return test;
+		return isLogin;
 	
 	}
 

@@ -25,7 +25,7 @@ public class Screenshot {
 	 * 上传结果的回调：1 成功（output 是服务器的回复），2 失败（output 为 null）
 	 */
 	public interface ISharePicCallBack {
-		public void shareResult(int sharePlatform, String output);
+		public void shareResult(int result, String output);
 	}
 
 	// 把界面画到一张图上
