@@ -5,19 +5,19 @@ package com.fentenix.openid;
  */
 public class AccountBean {
     private final String username;
-    private final String userDc;
+    private final String userPwd;
 
-    public AccountBean(String username, String userDc) {
+    public AccountBean(String username, String userPwd) {
         this.username = username;
-        this.userDc = userDc;
+        this.userPwd = userPwd;
     }
 
-    public String getusername() {
+    public String getUserName() {
         return username;
     }
 
     /** 保存的密码，没有保存时为 null */
-    public String getUserDc() {
-        return userDc;
+    public String getUserPwd() {
+        return userPwd;
     }
 }

@@ -21,7 +21,7 @@ public class AccountCacheHelper {
         return instance;
     }
 
-    public ArrayList<AccountBean> getAcccountList(Context context) {
+    public ArrayList<AccountBean> getAccountList(Context context) {
         ArrayList<AccountBean> list = new ArrayList<AccountBean>();
         String saved = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_ACCOUNTS, "[]");
         try {

@@ -23,6 +23,6 @@ final class AccountInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        owner.hasSavedDc = false;
+        owner.hasSavedPwd = false;
     }
 }

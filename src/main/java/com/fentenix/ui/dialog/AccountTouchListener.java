@@ -15,7 +15,7 @@ final class AccountTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (owner.hasSavedDc && v == owner.accountView.password) {
+        if (owner.hasSavedPwd && v == owner.accountView.password) {
             owner.accountView.setPassword("");
         }
         return false;

@@ -29,8 +29,8 @@ final class LoginButtonListener implements DialogInterface.OnClickListener {
 
         String username = owner.accountView.getUserName();
         String userpwd;
-        if (owner.hasSavedDc) {
-            userpwd = owner.savedDc;
+        if (owner.hasSavedPwd) {
+            userpwd = owner.savedPwd;
         } else {
             userpwd = owner.accountView.getPassword();
         }
@@ -42,7 +42,7 @@ final class LoginButtonListener implements DialogInterface.OnClickListener {
         }
 
         if (inputValidate && owner.loginListener != null) {
-            owner.loginListener.login(0, username, userpwd, owner.hasSavedDc);
+            owner.loginListener.login(0, username, userpwd, owner.hasSavedPwd);
         }
     }
 

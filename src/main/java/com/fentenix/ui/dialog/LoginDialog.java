@@ -19,10 +19,10 @@ public class LoginDialog {
     CustomDialog dialog;
     AccountFormView accountView;
     public boolean loginEnabled = true;
-    public boolean hasSavedDc = false;
+    public boolean hasSavedPwd = false;
     ArrayList<AccountBean> accountList;
 
-    public String savedDc;
+    public String savedPwd;
 
     public LoginDialog(Context context, boolean uncancelable) {
         this.context = context;
@@ -38,23 +38,23 @@ public class LoginDialog {
 
         // 初始化用户名和密码
         accountList = AccountCacheHelper.getInstance()
-                .getAcccountList(context);
+                .getAccountList(context);
         if (accountList != null && accountList.size() > 0) {
-            String cacheUserName = accountList.get(0).getusername();
-            String cacheUserDc = accountList.get(0).getUserDc();
-            if (cacheUserDc != null) {
+            String cacheUserName = accountList.get(0).getUserName();
+            String cacheUserPwd = accountList.get(0).getUserPwd();
+            if (cacheUserPwd != null) {
                 // 有密码
                 accountView.setUserName(cacheUserName);
                 accountView.setPassword("************");
-                hasSavedDc = true;
-                savedDc = cacheUserDc;
+                hasSavedPwd = true;
+                savedPwd = cacheUserPwd;
             } else {
                 // 没有密码
                 accountView.setUserName(cacheUserName);
                 accountView.setPassword("");
-                hasSavedDc = false;
+                hasSavedPwd = false;
             }
-            LogUtil.log("userName:" + cacheUserName + "===hasDc:" + (cacheUserDc != null));
+            LogUtil.log("userName:" + cacheUserName + "===hasPwd:" + (cacheUserPwd != null));
         }
         dialog.show();
     }

@@ -25,7 +25,7 @@ final class RegisterButtonListener implements DialogInterface.OnClickListener {
         }
 
         if (owner.loginListener != null) {
-            owner.loginListener.login(1, null, null, owner.hasSavedDc);
+            owner.loginListener.login(1, null, null, owner.hasSavedPwd);
         }
     }
 }
