@@ -4,21 +4,21 @@ package com.unionpay.mobile.android.model;
 public final class c {
 
 	/** 文本 */
-	private final String a;
+	private final String text;
 
 	/** 类型：0 使用焦点图标组的第一个图标 */
-	private final int b;
+	private final int kind;
 
 	public c(String text, int kind) {
-		this.a = text;
-		this.b = kind;
+		this.text = text;
+		this.kind = kind;
 	}
 
 	public final String c() {
-		return a;
+		return text;
 	}
 
 	public final int d() {
-		return b;
+		return kind;
 	}
 }

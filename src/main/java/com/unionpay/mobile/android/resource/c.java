@@ -11,19 +11,19 @@ import java.io.InputStream;
 /** 图片加载，每个进程一个；图片是与本类同包的 "<id>.png" */
 public final class c {
 
-	private static c a_2 = null;
+	private static c instance = null;
 
-	private final Context b;
+	private final Context context;
 
 	private c(Context context) {
-		this.b = context.getApplicationContext();
+		this.context = context.getApplicationContext();
 	}
 
 	public static synchronized c a(Context context) {
-		if (a_2 == null) {
-			a_2 = new c(context);
+		if (instance == null) {
+			instance = new c(context);
 		}
-		return a_2;
+		return instance;
 	}
 
 	/** 指定 id 的图片，没有时为 null */
@@ -33,7 +33,7 @@ public final class c {
 			return null;
 		}
 		try {
-			return new BitmapDrawable(b.getResources(), BitmapFactory.decodeStream(in));
+			return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
 		} finally {
 			try {
 				in.close();

@@ -14,40 +14,31 @@ import android.widget.TextView;
 public final class a {
 
 	/** 上下文本 */
-	Context a_3 = null;
+	Context context = null;
 
 	/** 对话框 */
-	d b = null;
+	d popup = null;
 
 	/** 文本 */
-	TextView c_3 = null;
+	TextView text = null;
 
 	/** 关闭按钮的宽高 */
-	int d;
+	int closeSize;
 
 	public a(Context context, String msg) {
-		this.a_3 = context;
+		this.context = context;
 
 		// The close button is square, with each side twice the text height of msg. For example, a
 		// 20 px text height gives a 40×40 button. A null msg gives 0.
-		d = a(msg) * 2;
+		closeSize = textHeight(msg) * 2;
 
 		b onDismissListener = new b(this);
-		TextView tv = c();
-		TextPaint tp = tv.getPaint();
+		int h = textHeight(msg);
 
-		int h2 = 0;
-		if (null != tp && null != msg) {
-			Rect bounds = new Rect();
-			tp.getTextBounds(msg, 0, msg.length(), bounds);
-			h2 = bounds.width();
-		}
-		int h = a(msg);
-
-		b = new d(h, onDismissListener);
+		popup = new d(h, onDismissListener);
 	}
 
-	private int a(String str) {
+	private int textHeight(String str) {
 		TextView tv = c();
 		TextPaint tp = tv.getPaint();
 
@@ -61,14 +52,14 @@ public final class a {
 	}
 
 	/** 创建提示内容：右侧关闭按钮，左侧可滚动的文本 */
-	static View access$3000(a tip, int drawableId) {
-		RelativeLayout layout = new RelativeLayout(tip.a_3);
+	static View contentView(a tip, int drawableId) {
+		RelativeLayout layout = new RelativeLayout(tip.context);
 		layout.setBackgroundColor(-503584328);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		Drawable drawable = com.unionpay.mobile.android.resource.c.a(tip.a_3).a(drawableId);
-		ImageView closeView = new ImageView(tip.a_3);
+		Drawable drawable = com.unionpay.mobile.android.resource.c.a(tip.context).a(drawableId);
+		ImageView closeView = new ImageView(tip.context);
 		// RelativeLayout rules need an id, and LEFT_OF below refers to this one.
 		closeView.setId(closeView.hashCode());
 		if (drawable != null) {
@@ -78,15 +69,15 @@ public final class a {
 			closeView.setBackgroundResource(android.R.drawable.ic_delete);
 		}
 		closeView.setOnClickListener(new c(tip));
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(tip.d, tip.d);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(tip.closeSize, tip.closeSize);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addView(closeView, closeParams);
 
-		// c_3 is set only here. Until this runs, a(View, String) ignores msg.
-		tip.c_3 = tip.c();
-		ScrollView scrollView = new ScrollView(tip.a_3);
-		scrollView.addView(tip.c_3);
+		// text is set only here. Until this runs, a(View, String) ignores msg.
+		tip.text = tip.c();
+		ScrollView scrollView = new ScrollView(tip.context);
+		scrollView.addView(tip.text);
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -100,10 +91,10 @@ public final class a {
 	}
 
 	final TextView c() {
-		TextView tv = new TextView(a_3);
+		TextView tv = new TextView(context);
 
-		int forgoundNormal = 0xff604a0f;
-		tv.setTextColor(forgoundNormal);
+		int foregroundNormal = 0xff604a0f;
+		tv.setTextColor(foregroundNormal);
 
 		// The size is in sp.
 		tv.setTextSize(14);
@@ -112,24 +103,24 @@ public final class a {
 	}
 
 	public final void a() {
-		if (b != null) {
+		if (popup != null) {
 			// Dismisses only a dialog that is currently showing.
-			if (b.a() != null && b.a().isShowing()) {
-				b.a().dismiss();
+			if (popup.a() != null && popup.a().isShowing()) {
+				popup.a().dismiss();
 			}
 		}
 	}
 
 	public final void a(View scope, String msg) {
-		if (msg != null && c_3 != null)
-			c_3.setText(msg);
-		b.a(scope);
+		if (msg != null && text != null)
+			text.setText(msg);
+		popup.a(scope);
 	}
 
 	public final boolean b() {
 		boolean ret = false;
-		if (b != null && b.a() != null) {
-			ret = b.a().isShowing();
+		if (popup != null && popup.a() != null) {
+			ret = popup.a().isShowing();
 		}
 		return ret;
 	}

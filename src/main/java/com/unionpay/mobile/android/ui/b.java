@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /** 提示框关闭的监听，持有提示 */
 final class b implements PopupWindow.OnDismissListener {
 
-	final a a;
+	final a tip;
 
 	b(a tip) {
-		this.a = tip;
+		this.tip = tip;
 	}
 
 	@Override

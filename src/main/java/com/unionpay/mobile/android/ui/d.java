@@ -8,20 +8,20 @@ import android.widget.PopupWindow;
 final class d {
 
 	/** 关闭按钮图片的 id */
-	static final int a_3 = 1012;
+	static final int CLOSE_ICON_ID = 1012;
 
-	private final PopupWindow b_2;
+	private final PopupWindow popup;
 
 	d(int h, b listener) {
-		b_2 = new PopupWindow(a.access$3000(listener.a, a_3), ViewGroup.LayoutParams.MATCH_PARENT, h * 2);
-		b_2.setOnDismissListener(listener);
+		popup = new PopupWindow(a.contentView(listener.tip, CLOSE_ICON_ID), ViewGroup.LayoutParams.MATCH_PARENT, h * 2);
+		popup.setOnDismissListener(listener);
 	}
 
 	final PopupWindow a() {
-		return b_2;
+		return popup;
 	}
 
 	final void a(View scope) {
-		b_2.showAsDropDown(scope);
+		popup.showAsDropDown(scope);
 	}
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 public final class d {
 
 	/** 圆角半径（px） */
-	private static final float a_2 = 10f;
+	private static final float CORNER_RADIUS = 10f;
 
 	/** 单独一项的背景，四角都是圆角：true 普通颜色，false 按下的颜色 */
 	public static Drawable a(boolean normal) {
@@ -22,8 +22,8 @@ public final class d {
 		float[] radii = new float[8];
 		for (int i = 0; i < 4; i++) {
 			if ((corners & (1 << i)) != 0) {
-				radii[2 * i] = a_2;
-				radii[2 * i + 1] = a_2;
+				radii[2 * i] = CORNER_RADIUS;
+				radii[2 * i + 1] = CORNER_RADIUS;
 			}
 		}
 		drawable.setCornerRadii(radii);

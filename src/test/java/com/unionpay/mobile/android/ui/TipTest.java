@@ -26,8 +26,8 @@ public class TipTest {
 		a tip = new a(activity, "msg");
 		tip.a(anchor, "text");
 		assertTrue(tip.b());
-		ViewGroup content = (ViewGroup) tip.b.a().getContentView();
-		assertEquals("text", tip.c_3.getText().toString());
+		ViewGroup content = (ViewGroup) tip.popup.a().getContentView();
+		assertEquals("text", tip.text.getText().toString());
 		ImageView close = (ImageView) content.getChildAt(0);
 		assertEquals(48, ((BitmapDrawable) close.getBackground()).getBitmap().getWidth());
 		Rect bounds = new Rect();
@@ -44,7 +44,7 @@ public class TipTest {
 	@Test
 	public void withNoImageThePlatformDeleteIconShows() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageView close = (ImageView) ((ViewGroup) a.access$3000(new a(activity, "msg"), 1)).getChildAt(0);
+		ImageView close = (ImageView) ((ViewGroup) a.contentView(new a(activity, "msg"), 1)).getChildAt(0);
 		assertEquals(android.R.drawable.ic_delete, shadowOf(close.getBackground()).getCreatedFromResId());
 	}
 }

@@ -16,31 +16,31 @@ import java.util.List;
 public final class a extends LinearLayout {
 
 	/** 组件默认高度 */
-	private static final int a_3 = com.unionpay.mobile.android.global.a.y;
+	private static final int DEFAULT_ITEM_HEIGHT = com.unionpay.mobile.android.global.a.y;
 
 	/** 上下文本 */
-	private Context b = null;
+	private Context context = null;
 
 	/** 内容列表 */
-	private List<com.unionpay.mobile.android.model.c> c = null;
+	private List<com.unionpay.mobile.android.model.c> items = null;
 
 	/** 子项适配器 */
-	private a_2 d_3 = null;
+	private ItemAdapter adapter = null;
 
 	/** 子项高度 */
-	private int e = -1;
+	private int itemHeight = -1;
 
 	/** 列表操作监听 */
-	b f = null;
+	b listener = null;
 
 	/** 第一个焦点列表背景图表 */
-	private Drawable g = null;
+	private Drawable firstDrawable = null;
 
 	/** 焦点列表背景图表组 */
-	private List<Drawable> h = null;
+	private List<Drawable> focusDrawables = null;
 	
 	/** 默认列表背景图表 */
-	private Drawable i = null;
+	private Drawable normalDrawable = null;
 
 	/** 列表操作相关操作监听 */
 	public interface b {
@@ -50,7 +50,7 @@ public final class a extends LinearLayout {
 	}
 
 	/** 子项适配器 */
-	final class a_2 extends BaseAdapter {
+	final class ItemAdapter extends BaseAdapter {
 
 		/** 所属的列表 */
 		final a a() {
@@ -60,8 +60,8 @@ public final class a extends LinearLayout {
 		@Override
 		public final int getCount() {
 			// A null or empty list gives zero rows.
-			if (c != null && c.size() > 0) {
-				return c.size();
+			if (items != null && items.size() > 0) {
+				return items.size();
 			}
 			return 0;
 		}
@@ -88,14 +88,14 @@ public final class a extends LinearLayout {
 			if (null == convertView) {
 
 				Drawable drawable = null;
-				// Only rows whose item d() returns 0 get h[0], and only when h is set. All other
-				// rows get null.
-				if ((c.get(position).d() == 0) && (h != null)) {
-					drawable = h.get(0);
+				// Only rows whose item d() returns 0 get focusDrawables[0], and only when it is set.
+				// All other rows get null.
+				if ((items.get(position).d() == 0) && (focusDrawables != null)) {
+					drawable = focusDrawables.get(0);
 				}
 				
 				// a() always passes a null convertView, so a fresh row is built every time.
-				itemView = new d(b, g, drawable, i);
+				itemView = new d(context, firstDrawable, drawable, normalDrawable);
 				resultView = itemView;
 				itemView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			} else {
@@ -103,10 +103,10 @@ public final class a extends LinearLayout {
 				resultView = convertView;
 			}
 
-			// The tag holds the row position. access$3200 and access$3400 unbox it, so it must
+			// The tag holds the row position. onItemClick and onItemDelete unbox it, so it must
 			// stay an Integer.
 			resultView.setTag(position);
-			itemView.a(access$3000(a.this, position));
+			itemView.a(itemText(a.this, position));
 
 			itemView.a(new c(this));
 			itemView.a(position);
@@ -117,47 +117,47 @@ public final class a extends LinearLayout {
 	/** 构造函数 */
 	public a(Context context, List<com.unionpay.mobile.android.model.c> items, b listener) {
 		super(context);
-		this.b = context;
-		this.c = items;
-		this.f = listener;
+		this.context = context;
+		this.items = items;
+		this.listener = listener;
 
 		// 垂直排列
 		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	/** 取得指定位置子项的文本 */
-	static String access$3000(a listView, int index) {
-		return listView.c.get(index).c();
+	static String itemText(a listView, int index) {
+		return listView.items.get(index).c();
 	}
 
 	/** 列表项点击，位置取自视图的 tag */
-	static void access$3200(a listView, View view) {
-		if (listView.f != null) {
+	static void onItemClick(a listView, View view) {
+		if (listView.listener != null) {
 			// A missing tag fails on unboxing, and a non-Integer tag fails on the cast.
-			listView.f.a((Integer) view.getTag());
+			listView.listener.a((Integer) view.getTag());
 		}
 	}
 
 	/** 列表项删除，位置取自视图的 tag */
-	static void access$3400(a listView, View view) {
-		if (listView.f != null) {
-			listView.f.b((Integer) view.getTag());
+	static void onItemDelete(a listView, View view) {
+		if (listView.listener != null) {
+			listView.listener.b((Integer) view.getTag());
 		}
 	}
 
 	public final void a() {
 		removeAllViews();
-		int count = d_3.getCount();
-		// -1 means no height was set, and then a_3 is used.
-		int h = (e == -1) ? a_3 : e;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, h);
+		int count = adapter.getCount();
+		// -1 means no height was set, and then DEFAULT_ITEM_HEIGHT is used.
+		int height = (itemHeight == -1) ? DEFAULT_ITEM_HEIGHT : itemHeight;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
 		View itemView = null;
 		Drawable drawable = null;
 		Drawable drawableState = null;
 
 		for (int i = 0; i < count; i++) {
-			itemView = d_3.getView(i, null, null);
+			itemView = adapter.getView(i, null, null);
 			itemView.setOnClickListener(new com.unionpay.mobile.android.nocard.views.listview.b(this));
 			addView(itemView, params);
 
@@ -183,18 +183,19 @@ public final class a extends LinearLayout {
 
 	/** 设置焦点列表背景图表组 */
 	public final void a(List<Drawable> drawables) {
-		// Setting the group clears g and i, so rows keep only h[0] from here on.
-		this.g = null;
-		this.h = drawables;
-		this.i = null;
+		// Setting the group clears the first and normal drawables, so rows keep only
+		// focusDrawables[0] from here on.
+		this.firstDrawable = null;
+		this.focusDrawables = drawables;
+		this.normalDrawable = null;
 	}
 
 	/** 重新加载 */
 	public final void b() {
-		// The adapter is created once here. a() dereferences d_3, so b() must run before the first
+		// The adapter is created once here. a() dereferences it, so b() must run before the first
 		// a().
-		if (d_3 == null) {
-			d_3 = new a_2();
+		if (adapter == null) {
+			adapter = new ItemAdapter();
 		}
 
 		a();

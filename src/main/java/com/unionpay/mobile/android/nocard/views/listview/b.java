@@ -5,14 +5,14 @@ import android.view.View;
 /** 列表项点击监听，位置取自列表项的 tag */
 final class b implements View.OnClickListener {
 
-	private final a a_2;
+	private final a listView;
 
 	b(a listView) {
-		this.a_2 = listView;
+		this.listView = listView;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		a.access$3200(a_2, view);
+		a.onItemClick(listView, view);
 	}
 }

@@ -11,36 +11,36 @@ import android.widget.TextView;
 final class d extends LinearLayout {
 
 	/** 图标 */
-	final ImageView a;
+	final ImageView icon;
 
 	/** 文本 */
-	final TextView b;
+	final TextView label;
 
 	/** 删除按钮 */
-	final ImageView c;
+	final ImageView delete;
 
 	d(Context context, Drawable first, Drawable focus, Drawable normal) {
 		super(context);
 		setOrientation(LinearLayout.HORIZONTAL);
-		a = new ImageView(context);
-		a.setImageDrawable(focus != null ? focus : (first != null ? first : normal));
-		addView(a);
-		b = new TextView(context);
-		addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		c = new ImageView(context);
-		c.setImageResource(android.R.drawable.ic_delete);
-		addView(c);
+		icon = new ImageView(context);
+		icon.setImageDrawable(focus != null ? focus : (first != null ? first : normal));
+		addView(icon);
+		label = new TextView(context);
+		addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		delete = new ImageView(context);
+		delete.setImageResource(android.R.drawable.ic_delete);
+		addView(delete);
 	}
 
 	final void a(String text) {
-		b.setText(text);
+		label.setText(text);
 	}
 
 	final void a(View.OnClickListener listener) {
-		c.setOnClickListener(listener);
+		delete.setOnClickListener(listener);
 	}
 
 	final void a(int index) {
-		c.setTag(index);
+		delete.setTag(index);
 	}
 }

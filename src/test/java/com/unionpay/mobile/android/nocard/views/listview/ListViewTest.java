@@ -43,9 +43,9 @@ public class ListViewTest {
 	public void showsOneRowAnItemWithClicksAndDeletes() {
 		a list = list(Arrays.asList(new c("card 1", 0), new c("card 2", 1), new c("card 3", 1)));
 		assertEquals(3, list.getChildCount());
-		assertEquals("card 1card 2card 3", "" + row(list, 0).b.getText() + row(list, 1).b.getText() + row(list, 2).b.getText());
+		assertEquals("card 1card 2card 3", "" + row(list, 0).label.getText() + row(list, 1).label.getText() + row(list, 2).label.getText());
 		row(list, 1).performClick();
-		row(list, 1).c.performClick();
+		row(list, 1).delete.performClick();
 		assertEquals("[click 1, delete 1]", events.toString());
 		list.b();
 		assertEquals(3, list.getChildCount());
@@ -71,8 +71,8 @@ public class ListViewTest {
 		Drawable icon = new ColorDrawable(0xff2a6ab0);
 		list.a(Arrays.<Drawable>asList(icon));
 		list.b();
-		assertSame(icon, row(list, 0).a.getDrawable());
-		assertNull(row(list, 1).a.getDrawable());
+		assertSame(icon, row(list, 0).icon.getDrawable());
+		assertNull(row(list, 1).icon.getDrawable());
 		assertEquals(0, list(new ArrayList<c>()).getChildCount() + list(null).getChildCount());
 	}
 }
